@@ -1,8 +1,10 @@
 package com.example.lagfix;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Chunk;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Monster;
+import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.CreatureSpawnEvent;
@@ -37,12 +39,16 @@ public class SpawnListener implements Listener {
         }
 
         int maxMobs = cfg.getMaxMobsPerChunk(event.getLocation().getWorld().getName());
-        // Cancels only when the count exceeds the limit. For example, a limit of 20 still allows a
-        // spawn while 20 monsters are counted.
-        if (monstersInChunk > maxMobs) {
+        // The spawning monster is not counted yet, so a chunk already at its limit takes no more.
+        if (monstersInChunk >= maxMobs) {
             event.setCancelled(true);
             if (cfg.isDebug() && event.getEntity() != null) {
                 plugin.getLogger().info("Cancelled spawn: chunk has " + monstersInChunk + " monsters");
+            }
+            for (Player p : Bukkit.getOnlinePlayers()) {
+                if (plugin.isDebugEnabled(p)) {
+                    p.sendMessage("§6LagFix: §7Cancelled spawn: chunk has " + monstersInChunk + " monsters");
+                }
             }
         }
     }
