@@ -48,7 +48,7 @@ public class TPSMonitor {
                 if (delta == 0) return;
 
                 // Instantaneous TPS from the time since the previous tick, kept in a sliding window
-                double tps = 1_000_000_000D / (double) delta;
+                double tps = 1_000_000_000D / delta;
                 if (lastTps.size() >= window) lastTps.removeFirst();
                 lastTps.addLast(tps);
 
@@ -64,8 +64,7 @@ public class TPSMonitor {
                     }
                 }
 
-                for (Map.Entry<UUID, BossBar> entry : playerBossBars.entrySet()) {
-                    BossBar bar = entry.getValue();
+                for (BossBar bar : playerBossBars.values()) {
                     updateBossBar(bar, avgTps);
                 }
             }
